@@ -1,0 +1,43 @@
+package app.util.common
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.appbase.core.App
+
+/**
+ * The app's key-value store, kept on the device; every other key-value helper of the app forwards
+ * here, so a key written through one is read through all. Unset keys read as false, 0 or null.
+ */
+object CachePathBuilder {
+    private val prefs: SharedPreferences
+        get() = App.instance.getSharedPreferences("app_values", Context.MODE_PRIVATE)
+
+    fun put(key: String, value: Any?) {
+        val editor = prefs.edit()
+        when (value) {
+            is Boolean -> editor.putBoolean(key, value)
+            is Int -> editor.putInt(key, value)
+            is Long -> editor.putLong(key, value)
+            is Float -> editor.putFloat(key, value)
+            null -> editor.remove(key)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.apply()
+    }
+
+    fun putBoolean(key: String, value: Boolean) = put(key, value)
+
+    fun getBoolean(key: String, default: Boolean = false): Boolean = prefs.getBoolean(key, default)
+
+    fun getInt(key: String, default: Int = 0): Int = prefs.getInt(key, default)
+
+    fun getLong(key: String, default: Long = 0L): Long = prefs.getLong(key, default)
+
+    fun getString(key: String, default: String? = null): String? = prefs.getString(key, default)
+}
+
+fun getBoolean(key: String): Boolean = CachePathBuilder.getBoolean(key)
+
+fun getInt(key: String): Int = CachePathBuilder.getInt(key)
+
+fun putInt(key: String, value: Int) = CachePathBuilder.put(key, value)
