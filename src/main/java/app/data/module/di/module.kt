@@ -1,0 +1,3 @@
+package app.data.module.di
+
+class module

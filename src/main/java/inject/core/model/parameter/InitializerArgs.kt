@@ -1,0 +1,3 @@
+package inject.core.model.parameter
+
+typealias InitializerArgs = org.koin.core.parameter.ParametersHolder

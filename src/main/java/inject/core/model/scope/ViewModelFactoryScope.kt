@@ -1,0 +1,3 @@
+package inject.core.model.scope
+
+typealias ViewModelFactoryScope = org.koin.core.scope.Scope

@@ -1,0 +1,3 @@
+package lib.di.core.definition
+
+class Options(val isCreatedAtStart: Boolean = false, val override: Boolean)
