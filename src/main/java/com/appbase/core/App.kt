@@ -3,6 +3,8 @@ package com.appbase.core
 import android.app.Application
 import android.content.Context
 import app.di.module.applicationModule
+import com.androidx.provider.callback.ClassifyListener
+import com.androidx.provider.tools.LuckResult
 import app.di.module.definedModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -41,7 +43,13 @@ open class App : Application() {
         }
     }
 
+    /** Starts the ad SDK (its stand-in here); the splash waits for its own start call. */
     fun initAdSdk() {
+        LuckResult.init(this, object : ClassifyListener {
+            override fun success() {}
+
+            override fun error(str: String) {}
+        })
     }
 
     companion object {
