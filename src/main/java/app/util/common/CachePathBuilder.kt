@@ -34,6 +34,8 @@ object CachePathBuilder {
     fun getLong(key: String, default: Long = 0L): Long = prefs.getLong(key, default)
 
     fun getString(key: String, default: String? = null): String? = prefs.getString(key, default)
+
+    fun clear() = prefs.edit().clear().apply()
 }
 
 fun getBoolean(key: String): Boolean = CachePathBuilder.getBoolean(key)

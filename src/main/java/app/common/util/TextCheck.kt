@@ -1,0 +1,5 @@
+package app.common.util
+
+object TextCheck {
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}
