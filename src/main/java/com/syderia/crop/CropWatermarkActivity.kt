@@ -386,7 +386,7 @@ class CropWatermarkActivity : BaseActivity2() {
             override fun onCityLoaded(city: CityInfo) {
                 // Only a city type of 1 counts as a successful fix. Anything else is reported as
                 // no network first, then GPS off, then a generic failure.
-                if (city.type != null && city.type == 1) {
+                if (city.status != null && city.status == 1) {
                     CachePathBuilder.put("location_city", city.city)//城市名称
                     CachePathBuilder.put("location_province", city.province)
                     CachePathBuilder.put("location_district", city.district)
