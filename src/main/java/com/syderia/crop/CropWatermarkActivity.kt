@@ -384,7 +384,7 @@ class CropWatermarkActivity : BaseActivity2() {
     private fun requestCityLocation() {
         LocationHelper.getInstance().requestCity(object : LocationHelper.CityCallback {
             override fun onCityLoaded(city: CityInfo) {
-                // Only a city type of 1 counts as a successful fix. Anything else is reported as
+                // Only a status of 1 counts as a successful fix. Anything else is reported as
                 // no network first, then GPS off, then a generic failure.
                 if (city.status != null && city.status == 1) {
                     CachePathBuilder.put("location_city", city.city)//城市名称
