@@ -106,6 +106,13 @@ class PermissionHelper : Observable() {
         addObserver(observer)
     }
 
+    // The names the home tab uses for this observable (common.bus.core.data.manager.LocationHelper).
+    fun register(observer: Observer) = registerObserver(observer)
+
+    fun startLocation() = restartLocation()
+
+    fun getLocationInfo(): LocationState = locationState
+
     companion object BridgeValues {
         /**
          * The synchronized lazy builds one shared instance on first access.
@@ -116,6 +123,8 @@ class PermissionHelper : Observable() {
         fun storagePermissions(): PermissionHelper {
             return storagePermissions.value
         }
+
+        fun getInstance(): PermissionHelper = storagePermissions()
 
         private val handler =
             Handler(

@@ -1,0 +1,6 @@
+package common.bus.core.data.bean
+
+/**
+ * Posted on EventBus to make the home tab reload its stations and weather.
+ */
+class BusEvent
