@@ -39,6 +39,11 @@ public final class BackendServer {
         public JsonObject json() {
             return GSON.fromJson(body, JsonObject.class);
         }
+
+        /** The fields of a form-encoded body. */
+        public Map<String, String> form() throws IOException {
+            return fields(body);
+        }
     }
 
     /** One endpoint: the object it answers with is sent as JSON. */
@@ -55,6 +60,7 @@ public final class BackendServer {
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/feedback", this::feedback);
+        route("/weather", this::weather);
         server.start();
     }
 
@@ -85,6 +91,17 @@ public final class BackendServer {
             feedbacks.add(feedback);
         }
         return answer(200, "感谢您的反馈，我们会尽快处理");
+    }
+
+    /** The weather of the form's city (weather.json, per city code), as the "moji" provider gives it. */
+    private Object weather(Request request) throws IOException {
+        String city = request.form().get("city");
+        JsonObject mojiData = GSON.fromJson(data("weather.json"), JsonObject.class).getAsJsonObject(city);
+        if (mojiData == null) throw new IllegalArgumentException("no weather for city " + city);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("weatherProvider", "moji");
+        answer.add("mojiData", mojiData);
+        return answer;
     }
 
     /** The usual answer: a code and a message. */
@@ -119,9 +136,12 @@ public final class BackendServer {
     }
 
     private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        return fields(exchange.getRequestURI().getRawQuery());
+    }
+
+    private static Map<String, String> fields(String raw) throws IOException {
         Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return query;
+        if (raw == null || raw.isEmpty()) return query;
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);

@@ -4,6 +4,7 @@ import app.data.module.di.module as DataModule
 import app.data.repository.FeedbackRepository
 import app.data.repository.HistoryRepository
 import app.data.repository.SettingsRepository
+import com.buslogic.viewmodel.BusStationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ud558ud558ud558u30b9ub2e4ub2e4ud558ud558.u30b9u30d0u30d0ub300ub300u30b9.u30d0ub2e4ub300u30d0ub2e4ub2e4.ud558ud558ud558u30d0ub300ub2e4.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558 as PageScope
@@ -17,6 +18,7 @@ val applicationModule = module {
     viewModel(definition = ViewModelInitializerOne)
     viewModel(definition = ViewModelInitializerTwo)
     viewModel(definition = ViewModelInitializerThree)
+    viewModel { BusStationViewModel() }
     factory { PageDefinitionHolder(PageScope(this), it) }
 }
 
