@@ -4,6 +4,7 @@ import app.data.module.di.module as DataModule
 import app.data.repository.FeedbackRepository
 import app.data.repository.HistoryRepository
 import app.data.repository.SettingsRepository
+import com.buslogic.viewmodel.BusStationViewModel
 import com.viewmodel.feedback.FeedbackViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -19,6 +20,7 @@ val applicationModule = module {
     viewModel(definition = ViewModelInitializerTwo)
     viewModel(definition = ViewModelInitializerThree)
     viewModel { FeedbackViewModel() }
+    viewModel { BusStationViewModel() }
     factory { PageDefinitionHolder(PageScope(this), it) }
 }
 
