@@ -1,0 +1,3 @@
+package app.module.DeviceGuard.notebook
+
+typealias PermissionHelper = core.data.local.model.PermissionHelper

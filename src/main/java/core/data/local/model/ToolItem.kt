@@ -1,0 +1,3 @@
+package core.data.local.model
+
+typealias ToolItem = app.module.DeviceGuard.notebook.NotebookBean
