@@ -5,6 +5,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -61,6 +62,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/feedback", this::feedback);
         route("/weather", this::weather);
+        route("/protocols", this::protocols);
         server.start();
     }
 
@@ -101,6 +103,13 @@ public final class BackendServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("weatherProvider", "moji");
         answer.add("mojiData", mojiData);
+        return answer;
+    }
+
+    /** The agreement links of protocols.json: {protocolType, protocolUrl} each. */
+    private Object protocols(Request request) throws IOException {
+        Map<String, Object> answer = answer(200, "ok");
+        answer.put("data", GSON.fromJson(data("protocols.json"), JsonArray.class));
         return answer;
     }
 

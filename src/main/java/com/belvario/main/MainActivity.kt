@@ -150,7 +150,7 @@ class MainActivity : BaseActivity2() {
                 // Cleared before loadV starts, so another onResume arriving before the callbacks
                 // cannot start a second load.
                 canLoadAd = false
-                LuckWork.loadV(this, BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE)), true , object :ResourceCallback() {
+                LuckWork.loadV(this, BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE)), true , object :ResourceCallback {
                     override fun onShow() {
                         setCanLoadAd(false)
                     }
