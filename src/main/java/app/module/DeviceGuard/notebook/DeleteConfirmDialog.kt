@@ -1,23 +1,11 @@
 package app.module.DeviceGuard.notebook
 
 import android.app.Activity
-import android.app.AlertDialog
+import common.feature.core.arrival.dialog.DeleteDialog
 
-/** Asks before a notebook is deleted; the listener hears only the delete button. */
-class DeleteConfirmDialog(activity: Activity) : AlertDialog(activity) {
-    interface OnDeleteListener {
-        fun delete()
-    }
+/** The app's delete prompt under the names the notebook editor uses. */
+class DeleteConfirmDialog(activity: Activity) : DeleteDialog(activity) {
+    interface OnDeleteListener : DeleteDialog.OnDeleteListener
 
-    private var listener: OnDeleteListener? = null
-
-    init {
-        setMessage("删除后无法恢复，确定删除这条云签吗？")
-        setButton(BUTTON_NEGATIVE, "取消") { _, _ -> }
-        setButton(BUTTON_POSITIVE, "删除") { _, _ -> listener?.delete() }
-    }
-
-    fun setListener(listener: OnDeleteListener) {
-        this.listener = listener
-    }
+    fun setListener(listener: OnDeleteListener) = setOnDeleteListener(listener)
 }

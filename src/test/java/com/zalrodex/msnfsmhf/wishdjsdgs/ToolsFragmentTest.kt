@@ -165,7 +165,7 @@ class ToolsFragmentTest {
         val again = editor()
         assertEquals(View.VISIBLE, again.findViewById<ImageView>(R.id.vgecuax_erxtrx).visibility)
         click(again.findViewById(R.id.otgiva_ujvigmt))
-        confirm()
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.arrival_delete_confirm))
         assertTrue(again.isFinishing)
         assertEquals(listOf(2), AppValue.notebookList.map { it.order })
         assertTrue(titles.isEmpty())

@@ -8,9 +8,9 @@ import app.ui.dialog.BaseDialog
 import com.fh.bus.arrive.R
 
 /**
- * Asks before an arrival entry is deleted; confirm hands over to the listener.
+ * Asks before an entry (an arrival day, a notebook) is deleted; confirm hands over to the listener.
  */
-class DeleteDialog(activity: Activity) : BaseDialog(activity) {
+open class DeleteDialog(activity: Activity) : BaseDialog(activity) {
     private var listener: OnDeleteListener? = null
 
     interface OnDeleteListener {
