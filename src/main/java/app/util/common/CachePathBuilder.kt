@@ -3,6 +3,8 @@ package app.util.common
 import android.content.Context
 import android.content.SharedPreferences
 import com.appbase.core.App
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The app's key-value store, kept on the device; every other key-value helper of the app forwards
@@ -34,6 +36,15 @@ object CachePathBuilder {
     fun getLong(key: String, default: Long = 0L): Long = prefs.getLong(key, default)
 
     fun getString(key: String, default: String? = null): String? = prefs.getString(key, default)
+
+    /** The list kept under [key] as a JSON array, one object an item; empty when unset. */
+    fun <T> getList(key: String, read: (JSONObject) -> T): List<T> {
+        val array = JSONArray(getString(key) ?: "[]")
+        return List(array.length()) { read(array.getJSONObject(it)) }
+    }
+
+    fun <T> putList(key: String, items: List<T>, write: (T) -> JSONObject) =
+        put(key, JSONArray(items.map(write)).toString())
 
     fun clear() = prefs.edit().clear().apply()
 }

@@ -12,17 +12,13 @@ object AppValue {
     private const val KEY = "notebooks"
 
     val notebookList: List<NotebookBean>
-        get() {
-            val array = JSONArray(CachePathBuilder.getString(KEY) ?: "[]")
-            return (0 until array.length()).map { read(array.getJSONObject(it)) }
-        }
+        get() = CachePathBuilder.getList(KEY, ::read)
 
     fun saveNotebook(bean: NotebookBean) = store(notebookList.filter { it.order != bean.order } + bean)
 
     fun delete(bean: NotebookBean) = store(notebookList.filter { it.order != bean.order })
 
-    private fun store(list: List<NotebookBean>) =
-        CachePathBuilder.put(KEY, JSONArray(list.sortedBy { it.order }.map { write(it) }).toString())
+    private fun store(list: List<NotebookBean>) = CachePathBuilder.putList(KEY, list.sortedBy { it.order }, ::write)
 
     private fun write(bean: NotebookBean) = JSONObject()
         .put("order", bean.order)

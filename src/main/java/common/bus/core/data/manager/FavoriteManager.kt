@@ -2,7 +2,6 @@ package common.bus.core.data.manager
 
 import app.util.common.CachePathBuilder
 import common.bus.core.data.bean.BusLineBean
-import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -12,13 +11,9 @@ import org.json.JSONObject
 object FavoriteManager {
     private const val KEY = "favorite_lines"
 
-    fun getAll(): List<BusLineBean> {
-        val array = JSONArray(CachePathBuilder.getString(KEY) ?: "[]")
-        return (0 until array.length()).map { i ->
-            val o = array.getJSONObject(i)
-            BusLineBean(o.optString("name"), o.optString("busLineId"), o.optString("from"), o.optString("to"),
-                o.optString("cityCode"), o.optString("currentCityCode"))
-        }
+    fun getAll(): List<BusLineBean> = CachePathBuilder.getList(KEY) {
+        BusLineBean(it.optString("name"), it.optString("busLineId"), it.optString("from"), it.optString("to"),
+            it.optString("cityCode"), it.optString("currentCityCode"))
     }
 
     fun contains(line: BusLineBean): Boolean = getAll().any { it.busLineId == line.busLineId }
@@ -29,12 +24,8 @@ object FavoriteManager {
 
     fun remove(line: BusLineBean) = save(getAll().filter { it.busLineId != line.busLineId })
 
-    private fun save(lines: List<BusLineBean>) {
-        val array = JSONArray()
-        lines.forEach {
-            array.put(JSONObject().put("name", it.name).put("busLineId", it.busLineId).put("from", it.originatingStation)
-                .put("to", it.terminalStation).put("cityCode", it.cityCode).put("currentCityCode", it.currentCityCode))
-        }
-        CachePathBuilder.put(KEY, array.toString())
+    private fun save(lines: List<BusLineBean>) = CachePathBuilder.putList(KEY, lines) {
+        JSONObject().put("name", it.name).put("busLineId", it.busLineId).put("from", it.originatingStation)
+            .put("to", it.terminalStation).put("cityCode", it.cityCode).put("currentCityCode", it.currentCityCode)
     }
 }

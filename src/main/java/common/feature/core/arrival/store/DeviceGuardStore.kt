@@ -5,7 +5,6 @@ import common.feature.core.arrival.bean.DeviceGuard
 import common.util.helper.DateHelper
 import java.util.Calendar
 import java.util.GregorianCalendar
-import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -14,13 +13,9 @@ import org.json.JSONObject
 object DeviceGuardStore {
     private const val KEY = "arrival_entries"
 
-    fun getAll(): MutableList<DeviceGuard> {
-        val list = JSONArray(CachePathBuilder.getString(KEY) ?: "[]")
-        return MutableList(list.length()) {
-            val o = list.getJSONObject(it)
-            DeviceGuard(o.getLong("id"), o.getString("title"), o.getInt("year"), o.getInt("month"), o.getInt("day"))
-        }
-    }
+    fun getAll(): MutableList<DeviceGuard> = CachePathBuilder.getList(KEY) {
+        DeviceGuard(it.getLong("id"), it.getString("title"), it.getInt("year"), it.getInt("month"), it.getInt("day"))
+    }.toMutableList()
 
     /** Replaces the stored entry of item's id, or adds item under a new id. */
     fun save(item: DeviceGuard) {
@@ -49,11 +44,7 @@ object DeviceGuardStore {
         save(item)
     }
 
-    private fun write(items: List<DeviceGuard>) {
-        val list = JSONArray()
-        for (d in items) {
-            list.put(JSONObject().put("id", d.id).put("title", d.title).put("year", d.year).put("month", d.month).put("day", d.day))
-        }
-        CachePathBuilder.put(KEY, list.toString())
+    private fun write(items: List<DeviceGuard>) = CachePathBuilder.putList(KEY, items) {
+        JSONObject().put("id", it.id).put("title", it.title).put("year", it.year).put("month", it.month).put("day", it.day)
     }
 }
