@@ -3,21 +3,19 @@ package com.viewmodel.feedback
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.network.common.BridgeValues
 import com.data.bean.FeedbackRequest
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class FeedbackViewModel : ViewModel() {
-    private val scope = MainScope()
     private val submitResult = MutableLiveData<String>()
 
     /** The back end's message for each feedback sent, or a failure message when it can't be sent. */
     fun getSubmitResult(): LiveData<String> = submitResult
 
     fun submitFeedback(request: FeedbackRequest) {
-        scope.launch {
+        viewModelScope.launch {
             submitResult.value = try {
                 BridgeValues(1).getApi().submitFeedback(request).msg
             } catch (e: Exception) {
@@ -25,6 +23,4 @@ class FeedbackViewModel : ViewModel() {
             }
         }
     }
-
-    override fun onCleared() = scope.cancel()
 }
