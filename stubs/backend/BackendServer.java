@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -72,7 +71,7 @@ public final class BackendServer {
             int status = 200;
             try {
                 Request request = new Request(exchange.getRequestMethod(), query(exchange),
-                        new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 out = GSON.toJson(endpoint.answer(request)).getBytes(StandardCharsets.UTF_8);
             } catch (Exception e) {
                 status = 400;
@@ -125,7 +124,7 @@ public final class BackendServer {
     public static String data(String name) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
             if (in == null) throw new IOException("no data file " + name);
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
@@ -158,13 +157,6 @@ public final class BackendServer {
             query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return query;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 
     /** Runs the server on its own: java backend.BackendServer [port] (default 8080). */
