@@ -7,7 +7,6 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -26,13 +25,9 @@ import java.util.Map;
 public final class BackendServer {
     /** A call as the server received it. */
     public static final class Request {
-        public final String method;
-        public final Map<String, String> query;
         public final String body;
 
-        Request(String method, Map<String, String> query, String body) {
-            this.method = method;
-            this.query = query;
+        Request(String body) {
             this.body = body;
         }
 
@@ -70,8 +65,7 @@ public final class BackendServer {
             byte[] out;
             int status = 200;
             try {
-                Request request = new Request(exchange.getRequestMethod(), query(exchange),
-                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                Request request = new Request(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 out = GSON.toJson(endpoint.answer(request)).getBytes(StandardCharsets.UTF_8);
             } catch (Exception e) {
                 status = 400;
@@ -141,10 +135,6 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        return fields(exchange.getRequestURI().getRawQuery());
     }
 
     private static Map<String, String> fields(String raw) throws IOException {

@@ -3,15 +3,12 @@ package app.widget.shortcut
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
-import android.os.Build
 import com.buswidget.provider.WidgetProvider
 
 object ShortcutHelper {
-    /** Asks the launcher to pin the app's home-screen widget (O and later). */
+    /** Asks the launcher to pin the app's home-screen widget (O and later: its caller checks). */
     fun createShortcut(context: Context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppWidgetManager.getInstance(context)
-                .requestPinAppWidget(ComponentName(context, WidgetProvider::class.java), null, null)
-        }
+        AppWidgetManager.getInstance(context)
+            .requestPinAppWidget(ComponentName(context, WidgetProvider::class.java), null, null)
     }
 }

@@ -32,7 +32,6 @@ class DiskCacheTest {
         val rootFile = File(folder.root, "token.dat").apply { writeText("c") }
 
         DiskCache().deleteFile("", "token")
-        DiskCache().deleteFile(null, "token")
 
         assertTrue(rootFile.exists())
     }

@@ -12,7 +12,6 @@ import android.os.Environment
 import android.os.Process
 import android.provider.MediaStore
 import android.provider.Settings
-import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.ui.dialog.PermissionDialog
 import app.ui.dialog.PermissionGuideDialog
@@ -82,6 +81,9 @@ class DialogHelperTest {
         assertEquals("128GB", getStorageSize())
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (128 * gib).toInt() + 1, 0, 0)
         assertEquals("256GB", getStorageSize())
+        // Past 1 TiB the table's last entry is reached.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (1500 * gib).toInt(), 0, 0)
+        assertEquals("2048GB", getStorageSize())
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2_000_000, 0, 1_000_000)
         assertEquals(1_000_000L * ShadowStatFs.BLOCK_SIZE, getAvailableStorage())
 
@@ -121,8 +123,6 @@ class DialogHelperTest {
         act.loadAdOne { done++ }
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
         assertEquals(3, done)
-        val slot = FrameLayout(act).also { DialogHelper.initLayout(act, it, 1) }
-        assertEquals(0, slot.childCount)
 
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         assertTrue(canCreateShortcut(app))

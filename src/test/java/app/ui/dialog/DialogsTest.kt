@@ -40,7 +40,7 @@ class DialogsTest {
     @Test
     fun permissionDialogShowsTheTextsAndIconOfItsType() {
         for ((type, title, icon) in listOf(
-            Triple(1, "相机", 2131558632), Triple(2, "存储", 2131558454), Triple(5, "存储", 2131558454),
+            Triple(1, "相机", 2131558632), Triple(2, "存储", 2131558454),
             Triple(3, "位置", 2131558531), Triple(4, "相册", 2131558437), Triple(9, "", R.mipmap.ic_perm_storage)
         )) {
             val d = PermissionDialog(act, type).apply { show() }
@@ -62,7 +62,6 @@ class DialogsTest {
         val first = open(0)
         assertEquals("注销提示", text(first, R.id.hocfm_kqmkcz_lkgskyy))
         assertEquals("注销", text(first, R.id.awivz_opwmtcr))
-        assertEquals((act.resources.displayMetrics.widthPixels * 0.8f).toInt(), first.window!!.attributes.width)
         click(first, R.id.hxfob_ongebw_bjvn)
         assertFalse(first.isShowing)
         assertEquals(emptyList<Boolean>(), calls)

@@ -1,9 +1,8 @@
 // Small working replacement for the list-adapter library's row holder (the library is not served):
-// finds the row's views and sets their text and images.
+// finds the row's views and sets their text.
 package com.chad.library.adapter.base
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
@@ -12,11 +11,6 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun setText(id: Int, text: CharSequence?): BaseViewHolder {
         getView<TextView>(id).text = text
-        return this
-    }
-
-    fun setImageResource(id: Int, resId: Int): BaseViewHolder {
-        getView<ImageView>(id).setImageResource(resId)
         return this
     }
 }

@@ -214,10 +214,9 @@ class PhotoPickerActivity : BaseActivity2() {
         }
         while (cursor!!.moveToNext()) {
             val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-            // The suffix is everything after the first dot in the whole path. For example
-            // "/a/b.c/x.jpg" gives "c/x.jpg" and is skipped, and a path with no dot yields the
-            // whole path.
-            val suf = path.substring(path.indexOf(".") + 1, path.length).lowercase()
+            // The suffix is everything after the last dot in the path. For example
+            // "/a/b.c/x.jpg" gives "jpg", and a path with no dot yields the whole path.
+            val suf = path.substring(path.lastIndexOf(".") + 1, path.length).lowercase()
             if (suf == "jpg" || suf == "png" || suf == "jpeg" || suf == "bmp") {
                 val file = File(path)
                 // Only files that still exist on disk are listed.

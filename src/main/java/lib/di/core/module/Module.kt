@@ -19,8 +19,5 @@ class Module {
 
     fun loadInto(koin: Koin) {
         declared.forEach { (definition, options) -> definition.saveTo(koin, options) }
-        declared.filter { it.second.isCreatedAtStart }.forEach { (definition) ->
-            koin.get<Any?>(definition.primaryType, definition.qualifier, null)
-        }
     }
 }

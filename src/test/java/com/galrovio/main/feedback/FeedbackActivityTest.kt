@@ -69,6 +69,7 @@ class FeedbackActivityTest {
         assertEquals("13800138000", sent["contactInformation"].asString)
         assertEquals(3, sent["feedbackType"].asInt)
         assertEquals("tdgj", sent["appSource"].asString)
+        assertEquals("1.0", sent["appVersion"].asString)
         assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
     }

@@ -26,7 +26,6 @@ import com.app.core.ui.caldef.CropActivity
 import com.appbase.core.App
 import com.fh.bus.arrive.R
 import com.syderia.crop.CropWatermarkActivity
-import com.syderia.crop.LocationDialog
 import java.io.File
 import java.nio.file.Files
 import org.junit.After
@@ -88,7 +87,8 @@ class PhotoToolsTest {
 
     @Test
     fun singlePickGoesToTheNineGridCropOrTheWatermark() {
-        val path = gallery.add("p.png", 8, 8) { 0 }
+        // A dot before the extension doesn't hide the picture.
+        val path = gallery.add("trip.2025.png", 8, 8) { 0 }
         for ((type, screen) in listOf(2 to CropActivity::class.java, 3 to CropWatermarkActivity::class.java)) {
             val activity = picker(type)
             val next = activity.findViewById<View>(R.id.pxka_pisjqt_efrkwpi)
@@ -138,8 +138,9 @@ class PhotoToolsTest {
 
         CachePathBuilder.put("location_city_aoiname", "上海市·外滩")
         setFix("latitude" to "23.13", "longitude" to "113.26", "city" to "广州市", "adCode" to "440104", "aoiName" to "北京路")
-        activity.findViewById<View>(R.id.zpype_vfswjql_steqxhx).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as LocationDialog
+        val location = activity.findViewById<View>(R.id.zpype_vfswjql_steqxhx)
+        location.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
         val address = dialog.findViewById<TextView>(R.id.location_address)
         assertEquals("上海市·外滩", address.text)
         dialog.findViewById<ViewGroup>(R.id.location_styles).getChildAt(0).performClick()
@@ -161,6 +162,15 @@ class PhotoToolsTest {
         assertEquals(w to h, saved.width to saved.height)
         // The picture is green, the watermark of style 1 blue.
         assertEquals(listOf(false, true), listOf(w - 2, lp.leftMargin + 2).map { Color.blue(saved.getPixel(it, h - 2)) > 100 })
+
+        // Removing the watermark empties the screen's container; a style picked again places one again.
+        location.performClick()
+        dialog.findViewById<View>(R.id.location_reset).performClick()
+        save.performClick()
+        assertEquals(listOf(0, "您还未添加水印"), listOf(marks.childCount, toast()))
+        location.performClick()
+        dialog.findViewById<ViewGroup>(R.id.location_styles).getChildAt(0).performClick()
+        assertEquals(1, marks.childCount)
     }
 }
 

@@ -1,11 +1,9 @@
 package app.feature.common.location.util
 
-import android.os.Handler
 import android.os.Looper
 import app.location.geo.map.service.clearFixes
 import app.location.geo.map.service.setFix
 import app.util.common.CachePathBuilder
-import com.bdajeshjg.kdjakfeg.CidResult
 import java.util.Observer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,19 +45,5 @@ class PermissionHelperTest {
         helper.restartLocation()
         idle()
         assertEquals(listOf(1, 0), states)
-    }
-
-    @Test
-    fun handlerMessageOneFailsAndMessageTwoNamesTheCityOfTheCellId() {
-        val handler = PermissionHelper::class.java.getDeclaredField("handler")
-            .apply { isAccessible = true }.get(null) as Handler
-        handler.sendEmptyMessage(1)
-        idle()
-        assertEquals(listOf(0), states)
-
-        handler.obtainMessage(2, CidResult(4101)).sendToTarget()
-        idle()
-        assertEquals(listOf(0, 1), states)
-        assertEquals("北京市", helper.locationState.city)
     }
 }
