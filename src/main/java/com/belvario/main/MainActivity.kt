@@ -225,6 +225,15 @@ class MainActivity : BaseActivity2() {
             (App.getAppContext() as App).initAppServices()
         }
         updateWidget()
+        // After a restore the fragment manager already holds the tabs' fragments: they are taken
+        // back, so that none is added twice and each can be hidden again.
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is BusStationFragment -> homeFragment = it
+                is ToolsFragment -> categoryFragment = it
+                is ArrivalFragment -> mineFragment = it
+            }
+        }
         // The fragment is created here so that showHomeTab can add it directly. Later home-tab
         // clicks find it non-null and only show it.
         if (homeFragment == null){
@@ -260,8 +269,15 @@ class MainActivity : BaseActivity2() {
 
     private fun showHomeTab() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
-        // Nothing else has been added yet, so no hide step is needed before this add.
-        supportFragmentManager.beginTransaction().add(R.id.ithkw_hmxggaxi_aixrzzln, homeFragment!!).commit()
+        // Only a restored screen holds fragments already: they are hidden and home is shown again.
+        val transaction = supportFragmentManager.beginTransaction()
+        if (homeFragment!!.isAdded) {
+            hideAllFragments(transaction)
+            transaction.show(homeFragment!!)
+        } else {
+            transaction.add(R.id.ithkw_hmxggaxi_aixrzzln, homeFragment!!)
+        }
+        transaction.commit()
         findViewById<TextView>(R.id.nokon_qfqlkvn_rnlvbaz).setTextColor(resources.getColor(2131099757))
         findViewById<ImageView>(R.id.evmhz_cdbl_yxvw).setImageResource(2131558590)
         findViewById<LinearLayout>(R.id.ffhf_wsfupx_ijxlwk).isSelected = true

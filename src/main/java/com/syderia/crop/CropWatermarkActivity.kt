@@ -206,6 +206,8 @@ class CropWatermarkActivity : BaseActivity2() {
             ToastHelper.show("已保存到相册")
             finish()
         } catch (e: Exception) {
+            e.printStackTrace()
+            ToastHelper.show("保存失败")
         }
     }
 

@@ -64,6 +64,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun recreatedScreenTakesBackItsTabsAndShowsHome() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<android.view.View>(R.id.zgyhu_ijtfw).performClick()
+        ShadowLooper.idleMainLooper()
+        val again = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+        val tabs = again.supportFragmentManager.fragments.filter { it.id == R.id.ithkw_hmxggaxi_aixrzzln }
+        assertEquals(listOf(BusStationFragment::class.java, ToolsFragment::class.java), tabs.map { it.javaClass }.sortedBy { it.name })
+        assertSame(BusStationFragment::class.java, tabs.single { !it.isHidden }.javaClass)
+        again.findViewById<android.view.View>(R.id.zgyhu_ijtfw).performClick()
+        ShadowLooper.idleMainLooper()
+        assertSame(ToolsFragment::class.java, tabs.single { !it.isHidden }.javaClass)
+    }
+
+    @Test
     fun backTwiceWithinTwoSecondsExits() {
         main.onBackPressed()
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())

@@ -262,4 +262,14 @@ class NotebookEditActivity : BaseActivity2() {
             }
         })
     }
+
+    /**
+     * Saving, deleting and going back all close the screen here; the static fields are dropped so
+     * the caller that owns the listener can be freed.
+     */
+    override fun finish() {
+        super.finish()
+        currentNotebook = null
+        callback = null
+    }
 }

@@ -32,13 +32,13 @@ class ArrivalFragment : BaseFragment() {
     val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
 
     /**
-     * Returns 1 only when a is strictly after b, so sorting with it puts the earliest date first.
-     * Both strings use the same 年/月/日 separators as dateFormat.
+     * Orders by date, earliest first, and gives 0 for the same date. Both strings use the same
+     * 年/月/日 separators as dateFormat.
      */
     private fun compareByDate(a: DeviceGuard, b: DeviceGuard): Int {
         val parse = dateFormat.parse("${a.year}年${a.month}月${a.day}日")
         val parse2 = dateFormat.parse("${b.year}年${b.month}月${b.day}日")
-        return if (parse.after(parse2)) 1 else -1
+        return parse.compareTo(parse2)
     }
 
     private fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
@@ -198,7 +198,7 @@ class ArrivalFragment : BaseFragment() {
                     .visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.chrmy_moxhoc_tifjcz).visibility =
                     View.GONE
-                requireView().findViewById<LinearLayout>(R.id.mqusw_tjmi).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.mqusw_tjmi).visibility = View.VISIBLE
             }
         } else {
             requireView().findViewById<NestedScrollView>(R.id.fuwphrk_kaenrt).visibility =

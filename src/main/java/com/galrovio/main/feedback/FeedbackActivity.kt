@@ -183,10 +183,10 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         findViewById<ImageView>(R.id.fklnx_eacv).setOnClickListener {finish() }
 
         findViewById<TextView>(R.id.qycr_batcf_kklz).setOnClickListener {
-            // The contact must be exactly 11 characters, counted before trimming, and this runs
+            // The contact must be exactly 11 characters, counted after trimming, and this runs
             // before the content check, so a bad number is reported first even when the content is
             // also empty.
-            if (findViewById<EditText>(R.id.fdiur_cvqftin).text.toString().length!=11){
+            if (findViewById<EditText>(R.id.fdiur_cvqftin).text.toString().trim { it <= ' ' }.length!=11){
                 ToastUtil.show("请输入正确的手机号码")
                 return@setOnClickListener
             }
@@ -204,7 +204,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 ToastUtil.show("反馈内容或者联系人不能为空")
                 return@setOnClickListener
             }
-            if (findViewById<EditText>(R.id.fdiur_cvqftin).text.toString().length != 11) {
+            if (contactText.length != 11) {
                 ToastUtil.show("反馈内容或者联系人不能为空")
                 return@setOnClickListener
             }

@@ -129,16 +129,14 @@ class BusStationFragment : BaseMvpFragment<BusStationViewModel>(),
             // it. The whole list is redrawn so the favorite state of every row updates.
             setOnFavoriteClickListener { bean, type ->
                 AppDialogHelper.beforeAction(requireActivity()) {
-                    AppDialogHelper.beforeAction(requireActivity()) {
-                        if (type == 1) {
-                            FavoriteManager.remove(bean)
-                            ToastHelper.showInfo("已取消收藏")
-                            notifyDataSetChanged()
-                        } else {
-                            FavoriteManager.add(bean)
-                            ToastHelper.showInfo("已收藏")
-                            notifyDataSetChanged()
-                        }
+                    if (type == 1) {
+                        FavoriteManager.remove(bean)
+                        ToastHelper.showInfo("已取消收藏")
+                        notifyDataSetChanged()
+                    } else {
+                        FavoriteManager.add(bean)
+                        ToastHelper.showInfo("已收藏")
+                        notifyDataSetChanged()
                     }
                 }
             }
@@ -398,8 +396,9 @@ class BusStationFragment : BaseMvpFragment<BusStationViewModel>(),
             busstationSearch.setOnBusStationSearchListener(this)
         } catch (e: AMapException) {
             e.printStackTrace()
+            loadingDialog?.dismiss()
         }
-        busstationSearch!!.searchBusStationAsyn()
+        busstationSearch?.searchBusStationAsyn()
     }
 
     /**

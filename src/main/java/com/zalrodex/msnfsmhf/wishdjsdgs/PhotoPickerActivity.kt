@@ -228,7 +228,7 @@ class PhotoPickerActivity : BaseActivity2() {
             }
         }
         try {
-            if (Build.VERSION.SDK.toInt() < Build.VERSION_CODES.ICE_CREAM_SANDWICH) cursor.close()
+            cursor.close()
         } catch (e: Exception) {}
 
         // The adapter is attached only after scanning, so the grid shows the full list at once.

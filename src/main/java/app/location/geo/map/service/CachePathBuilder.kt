@@ -43,13 +43,19 @@ class CachePathBuilder {
                 if (TextUtils.isEmpty(amapLocation.adCode)){
                     deviceGuard.status=0
                 }else if (amapLocation.city!!.contains("香港")){
+                    deviceGuard.province = amapLocation.province
                     deviceGuard.city = amapLocation.city
+                    deviceGuard.district = amapLocation.district
+                    deviceGuard.aoiName = amapLocation.aoiName
                     deviceGuard.status = 1
                     deviceGuard.setAdCode("810000")
                     deviceGuard.latitude = amapLocation.latitude
                     deviceGuard.longitude = amapLocation.longitude
                 }else if (amapLocation.city!!.contains("澳门")){
+                    deviceGuard.province = amapLocation.province
                     deviceGuard.city = amapLocation.city
+                    deviceGuard.district = amapLocation.district
+                    deviceGuard.aoiName = amapLocation.aoiName
                     deviceGuard.status = 1
                     deviceGuard.setAdCode("820000")
                     deviceGuard.latitude = amapLocation.latitude

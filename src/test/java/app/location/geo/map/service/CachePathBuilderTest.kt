@@ -28,7 +28,7 @@ class CachePathBuilderTest {
     }
 
     @Test
-    fun aMainlandFixGivesItsAddressAndHongKongOnlyCityAndCoordinates() {
+    fun aMainlandFixThenAHongKongFixEachGiveTheirOwnAddress() {
         setFix("latitude" to "23.1291", "longitude" to "113.2644", "province" to "广东省", "city" to "广州市",
             "district" to "越秀区", "adCode" to "440104", "aoiName" to "北京路")
         var guard = request()
@@ -38,7 +38,7 @@ class CachePathBuilderTest {
         setFix("latitude" to "22.2783", "longitude" to "114.1747", "province" to "香港特别行政区", "city" to "香港特别行政区",
             "district" to "湾仔区", "adCode" to "810002", "aoiName" to "会展中心")
         guard = request()
-        assertEquals(listOf(1, "广东省", "香港特别行政区", "越秀区", "北京路", 22.2783, 114.1747),
+        assertEquals(listOf(1, "香港特别行政区", "香港特别行政区", "湾仔区", "会展中心", 22.2783, 114.1747),
             listOf(guard.status, guard.province, guard.city, guard.district, guard.aoiName, guard.latitude, guard.longitude))
     }
 

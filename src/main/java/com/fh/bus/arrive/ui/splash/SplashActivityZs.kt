@@ -183,6 +183,7 @@ class SplashActivityZs : BaseActivity2() {
             App.instance.sendBroadcast(Intent("clearactivity_action"))
             startActivity(Intent(this, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                putExtra("index", index)
             })
             finish()
         }
@@ -229,10 +230,14 @@ class SplashActivityZs : BaseActivity2() {
         })
 
         // Only one timeout is pending at a time. After 10 s the first slot falls through to the
-        // second, and the second falls through to main.
+        // second, shown in its own container, and the second falls through to main.
         if (screenType == 0) {
             timeoutHandler.removeCallbacksAndMessages(null)
-            timeoutHandler.postDelayed({ loadSplashAd(1) }, 10000)
+            timeoutHandler.postDelayed({
+                findViewById<FrameLayout>(R.id.splash_container).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.splash_container_second).visibility = View.VISIBLE
+                loadSplashAd(1)
+            }, 10000)
         } else {
             timeoutHandler.removeCallbacksAndMessages(null)
             timeoutHandler.postDelayed({ jumpToMain(startIndex) }, 10000)
@@ -363,6 +368,8 @@ class SplashActivityZs : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         mainHandler.removeCallbacksAndMessages(null)
+        jumpHandler.removeCallbacksAndMessages(null)
+        timeoutHandler.removeCallbacksAndMessages(null)
     }
 
     /**
