@@ -40,7 +40,7 @@ class WidgetHost : ShadowAppWidgetManager() {
 class MainActivityTest {
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun tabs() = main.supportFragmentManager.fragments.filter { it.id == R.id.ithkw_hmxggaxi_aixrzzln }
+    private fun tabs(activity: MainActivity = main) = activity.supportFragmentManager.fragments.filter { it.id == R.id.ithkw_hmxggaxi_aixrzzln }
 
     @Test
     fun tabsAddEachFragmentOnceAndShowOnlyTheSelected() {
@@ -70,7 +70,7 @@ class MainActivityTest {
         ShadowLooper.idleMainLooper()
         val again = controller.recreate().get()
         ShadowLooper.idleMainLooper()
-        val tabs = again.supportFragmentManager.fragments.filter { it.id == R.id.ithkw_hmxggaxi_aixrzzln }
+        val tabs = tabs(again)
         assertEquals(listOf(BusStationFragment::class.java, ToolsFragment::class.java), tabs.map { it.javaClass }.sortedBy { it.name })
         assertSame(BusStationFragment::class.java, tabs.single { !it.isHidden }.javaClass)
         again.findViewById<android.view.View>(R.id.zgyhu_ijtfw).performClick()
