@@ -19,10 +19,7 @@ fun defineModules(module: Module): Unit {
     // The lambda runs each time a FeedbackViewModel is requested, and get() resolves its single
     // constructor argument from the container at that point, so that dependency must be declared
     // before the view model is first requested.
-    feedbackDefinition.definition = {
-        val typeCast: FeedbackViewModel = FeedbackViewModel(get())
-        typeCast
-    }
+    feedbackDefinition.definition = { FeedbackViewModel(get()) }
     // A factory yields a new instance per request rather than one shared instance.
     feedbackDefinition.kind = Kind.Factory
     // Declared without override, so no other definition is meant to replace it.
@@ -30,28 +27,19 @@ fun defineModules(module: Module): Unit {
     feedbackDefinition.declareDefinition()
 
     val homeDefinition = BeanDefinition<HomeViewModel>(null, null, HomeViewModel::class)
-    homeDefinition.definition = {
-        val typeCast2: HomeViewModel = HomeViewModel(get())
-        typeCast2
-    }
+    homeDefinition.definition = { HomeViewModel(get()) }
     homeDefinition.kind = Kind.Factory
     module.declare(homeDefinition, Options(override = false))
     homeDefinition.declareDefinition()
 
     val profileDefinition = BeanDefinition<ProfileViewModel>(null, null, ProfileViewModel::class)
-    profileDefinition.definition = {
-        val typeCast3: ProfileViewModel = ProfileViewModel(get())
-        typeCast3
-    }
+    profileDefinition.definition = { ProfileViewModel(get()) }
     profileDefinition.kind = Kind.Factory
     module.declare(profileDefinition, Options(override = false))
     profileDefinition.declareDefinition()
 
     val searchDefinition = BeanDefinition<SearchViewModel>(null, null, SearchViewModel::class)
-    searchDefinition.definition = {
-        val typeCast4: SearchViewModel = SearchViewModel(get())
-        typeCast4
-    }
+    searchDefinition.definition = { SearchViewModel(get()) }
     searchDefinition.kind = Kind.Factory
     module.declare(searchDefinition, Options(override = false))
     searchDefinition.declareDefinition()

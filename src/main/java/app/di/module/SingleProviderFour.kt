@@ -2,12 +2,11 @@ package app.di.module
 
 import app.data.module.Session
 import app.data.module.di.module
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Koin single definition: builds a Session from the dependency resolved in the scope
-object SingleProviderFour : Lambda<Session>(2), (Scope, ParametersHolder) -> Session {
+object SingleProviderFour : (Scope, ParametersHolder) -> Session {
     /**
      * Caller parameters go unused; a missing unqualified module definition makes Koin throw on
      * resolution.

@@ -1,11 +1,10 @@
 package app.di.module
 
 import app.core.services.common.CommonService
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Koin single definition: builds a CommonService, which needs nothing from the scope
-object SingleProviderOne : Lambda<CommonService>(2), (Scope, ParametersHolder) -> CommonService {
+object SingleProviderOne : (Scope, ParametersHolder) -> CommonService {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CommonService = CommonService()
 }

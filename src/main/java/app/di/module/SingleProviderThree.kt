@@ -2,12 +2,11 @@ package app.di.module
 
 import app.data.module.Service
 import app.data.module.di.module
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Koin single definition: builds a Service from the dependency resolved in the scope
-object SingleProviderThree : Lambda<Service>(2), (Scope, ParametersHolder) -> Service {
+object SingleProviderThree : (Scope, ParametersHolder) -> Service {
     /**
      * Parameters are ignored; resolves the unqualified module definition, so Koin throws if none
      * is registered.

@@ -1,15 +1,15 @@
 package app.di.module
 
 import com.product.viewmodel.FeedbackViewModel
-import inject.core.model.scope.ViewModelFactoryScope
-import inject.core.model.parameter.InitializerArgs
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.data.repository.FeedbackRepository
 
-object ViewModelInitializerOne : (ViewModelFactoryScope, InitializerArgs) -> FeedbackViewModel {
+object ViewModelInitializerOne : (Scope, ParametersHolder) -> FeedbackViewModel {
 
-    override fun invoke(scope: ViewModelFactoryScope, args: InitializerArgs): FeedbackViewModel {
-        // Builds a new view model per call; the cast throws on a null or mismatched result.
-        return FeedbackViewModel(scope.get(FeedbackRepository::class, null, null) as FeedbackRepository)
+    override fun invoke(scope: Scope, args: ParametersHolder): FeedbackViewModel {
+        // Builds a new view model per call.
+        return FeedbackViewModel(scope.get(FeedbackRepository::class, null, null))
     }
 
 }

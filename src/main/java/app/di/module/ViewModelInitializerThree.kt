@@ -1,16 +1,15 @@
 package app.di.module
 
 import com.product.viewmodel.HistoryViewModel
-import inject.core.model.scope.ViewModelFactoryScope
-import inject.core.model.parameter.InitializerArgs
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.data.repository.SettingsRepository
 
-object ViewModelInitializerThree : (ViewModelFactoryScope, InitializerArgs) -> HistoryViewModel {
+object ViewModelInitializerThree : (Scope, ParametersHolder) -> HistoryViewModel {
 
-    override fun invoke(scope: ViewModelFactoryScope, args: InitializerArgs): HistoryViewModel {
-        // Every call yields a fresh view model; a null or wrongly typed lookup makes the cast
-        // throw.
-        return HistoryViewModel(scope.get(SettingsRepository::class, null, null) as SettingsRepository)
+    override fun invoke(scope: Scope, args: ParametersHolder): HistoryViewModel {
+        // Every call yields a fresh view model.
+        return HistoryViewModel(scope.get(SettingsRepository::class, null, null))
     }
 
 }

@@ -1,16 +1,15 @@
 package app.di.module
 
 import com.product.viewmodel.SettingsViewModel
-import inject.core.model.scope.ViewModelFactoryScope
-import inject.core.model.parameter.InitializerArgs
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.data.repository.HistoryRepository
 
-object ViewModelInitializerTwo : (ViewModelFactoryScope, InitializerArgs) -> SettingsViewModel {
+object ViewModelInitializerTwo : (Scope, ParametersHolder) -> SettingsViewModel {
 
-    override fun invoke(scope: ViewModelFactoryScope, args: InitializerArgs): SettingsViewModel {
-        // Each call makes a new view model; the cast fails if the scope returns null or another
-        // type.
-        return SettingsViewModel(scope.get(HistoryRepository::class, null, null) as HistoryRepository)
+    override fun invoke(scope: Scope, args: ParametersHolder): SettingsViewModel {
+        // Each call makes a new view model.
+        return SettingsViewModel(scope.get(HistoryRepository::class, null, null))
     }
 
 }

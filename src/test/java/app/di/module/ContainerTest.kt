@@ -31,7 +31,6 @@ import org.koin.core.error.NoBeanDefFoundException
 import org.koin.dsl.koinApplication
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ud558ud558ud558u30b9ub2e4ub2e4ud558ud558.u30b9u30d0u30d0ub300ub300u30b9.ud558u30b9ud558ub300ud558u30d0ud558u30d0.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558.u30d0ub2e4ub300u30d0ub2e4ub2e4.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558 as ViewModels
 
 @RunWith(RobolectricTestRunner::class)
 class ContainerTest {
@@ -60,8 +59,8 @@ class ContainerTest {
     @Test
     fun activitiesAndFragmentsGetTheirViewModelsFromTheContainer() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val model = ViewModels.하ス하대하バ하バ(activity, HomeViewModel::class, null, null)
-        assertSame(model, ViewModels.하ス하대하バ하バ(activity, HomeViewModel::class, null, null))
+        val model = lib.di.android.viewmodel.ext.android.getViewModel(activity, HomeViewModel::class, null, null)
+        assertSame(model, lib.di.android.viewmodel.ext.android.getViewModel(activity, HomeViewModel::class, null, null))
 
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "page").commitNow()

@@ -28,7 +28,7 @@ import com.galrovio.main.base.BaseActivity
 import com.data.bean.FeedbackRequest
 import com.fh.bus.arrive.R
 import com.viewmodel.feedback.FeedbackViewModel
-import ud558ud558ud558u30b9ub2e4ub2e4ud558ud558.u30b9u30d0u30d0ub300ub300u30b9.ud558u30b9ud558ub300ud558u30d0ud558u30d0.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558.u30d0ub2e4ub300u30d0ub2e4ub2e4.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558
+import lib.di.android.viewmodel.ext.android.getViewModel
 import ud558ud558ud558u30b9ub2e4ub2e4ud558ud558.ud558u30b9ud558ub300ud558u30d0ud558u30d0.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558.ub300u30d0u30d0u30d0_2
 
 class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
@@ -263,7 +263,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun createViewModel(): FeedbackViewModel {
-     return u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558.하ス하대하バ하バ(
+     return getViewModel(
          this,
          FeedbackViewModel::class,
          null,

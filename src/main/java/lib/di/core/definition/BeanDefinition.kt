@@ -13,14 +13,6 @@ class BeanDefinition<T>(val qualifier: Qualifier?, private val scopeQualifier: Q
     lateinit var definition: Definition<T>
     lateinit var kind: Kind
 
-    fun 하하하다バ대(definition: Definition<T>) {
-        this.definition = definition
-    }
-
-    fun 하하하ス다다하하(kind: Kind) {
-        this.kind = kind
-    }
-
     // Koin's own module loading does the same for a definition it declared.
     @OptIn(KoinInternalApi::class)
     internal fun saveTo(koin: Koin, options: Options) {

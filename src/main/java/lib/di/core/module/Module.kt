@@ -15,8 +15,6 @@ class Module {
         declared += definition to options
     }
 
-    fun ス다スババスバ하(definition: BeanDefinition<*>, options: Options) = declare(definition, options)
-
     fun loadInto(koin: Koin) {
         declared.forEach { (definition, options) -> definition.saveTo(koin, options) }
     }

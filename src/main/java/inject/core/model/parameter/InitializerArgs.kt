@@ -1,3 +1,0 @@
-package inject.core.model.parameter
-
-typealias InitializerArgs = org.koin.core.parameter.ParametersHolder

@@ -1,3 +1,0 @@
-package inject.core.model.scope
-
-typealias ViewModelFactoryScope = org.koin.core.scope.Scope

@@ -1,3 +1,0 @@
-package ud558ud558ud558u30b9ub2e4ub2e4ud558ud558.u30b9u30d0u30d0ub300ub300u30b9.u30d0ub2e4ub300u30d0ub2e4ub2e4.ub2e4ub2e4ub300u30d0
-
-typealias u30b9u30d0u30d0ub300ub300u30b9 = lib.di.core.definition.Kind
