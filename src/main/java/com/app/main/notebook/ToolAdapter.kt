@@ -9,9 +9,6 @@ import core.data.local.model.ToolItem
 
 /** The tools tab's notebook rows: title, content and picture. */
 class ToolAdapter : BaseQuickAdapter<ToolItem, BaseViewHolder>(R.layout.item_notebook) {
-    /** Shows [items] in place of the current rows. */
-    fun ス다하ス(items: List<ToolItem>) = setNewData(items.toMutableList())
-
     override fun convert(holder: BaseViewHolder, item: ToolItem) {
         holder.setText(R.id.notebook_title, item.title)
         holder.setText(R.id.notebook_content, item.content)

@@ -124,7 +124,7 @@ class ArrivalFragment : BaseFragment() {
             }
         })
         // Child clicks (checkbox, delete icon, textView21) are routed to onItemChildClick.
-        adapter?.バ다バ하대대대다バ { quickAdapter, view, position ->
+        adapter?.setOnItemChildClickListener { quickAdapter, view, position ->
             onItemChildClick(quickAdapter, view, position)
         }
     }
@@ -160,7 +160,7 @@ class ArrivalFragment : BaseFragment() {
                 View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.mzduq_urbnn_auheq).visibility =
                 View.GONE
-            adapter?.다スススバス대하(items)
+            adapter?.setNewData(items)
             // The copy is sorted so the adapter's list keeps its stored order.
             val copy = ArrayList<DeviceGuard>()
             copy.addAll(items)

@@ -99,11 +99,11 @@ class ToolsFragment : BaseFragment(), PermissionHelper {
         // adapter shows.
         items = u30b9u30d0u30d0u30d0.하대하スバスバ대(BridgeValues.getSelectedIds())
         if (items.isNotEmpty()) {
-            adapter?.ス다하ス(items)
+            adapter?.setNewData(items.toMutableList())
         } else {
             // The empty list is still passed on so that previously shown rows are cleared before
             // the empty view is set.
-            adapter?.ス다하ス(items)
+            adapter?.setNewData(items.toMutableList())
             adapter?.setEmptyView(2131492922)
         }
     }

@@ -1,12 +1,12 @@
 package app.location.geo.map.service
 
-import ud558u30d0u30d0u30d0u30b9.ud558ub300u30b9u30d0ub2e4.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558.ub2e4ub2e4ub300u30d0.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class TitleItem(
     var type:Int,
     var checked:Boolean,
     var title:String,
-):u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558{
+):MultiItemEntity{
     /**
      * Both stay -1 until assigned.
      */
@@ -16,7 +16,7 @@ class TitleItem(
     /**
      * Reports the item's type through the interface.
      */
-    override fun ス다スババスバ하(): Int {
+    override fun getItemType(): Int {
         return type
     }
 }

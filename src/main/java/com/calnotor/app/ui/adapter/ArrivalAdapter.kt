@@ -34,10 +34,4 @@ class ArrivalAdapter : BaseQuickAdapter<DeviceGuard, BaseViewHolder>(R.layout.it
     }
 
     fun getItemListener(): ItemListener? = itemListener
-
-    /** Sets the child-click listener. */
-    fun バ다バ하대대대다バ(listener: OnItemChildClickListener) = setOnItemChildClickListener(listener)
-
-    /** Shows items. */
-    fun 다スススバス대하(items: MutableList<DeviceGuard>) = setNewData(items)
 }

@@ -403,7 +403,7 @@ class SplashActivityZs : BaseActivity2() {
                 "https://h5.acme.example/protocol-config/tdgj/30e43258fc7541edb9b37721a28d9364.html"
             )
         } else {
-            CoroutineScope(Dispatchers.バ다대バ다다()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val result: ProtocolResponse = BridgeValues(2).getApi().fetchProtocols()
                     if (result.code == 200 && result.data != null) {
