@@ -21,6 +21,7 @@ import app.ad.helper.loadBanner
 import app.common.util.AppInfo
 import app.common.util.CachePathBuilder
 import app.common.util.DeviceUtil
+import app.common.util.RadioButtonUtil
 import app.common.util.StatusBarUtil
 import app.common.util.TextCheck
 import app.common.util.ToastUtil
@@ -29,7 +30,6 @@ import com.data.bean.FeedbackRequest
 import com.fh.bus.arrive.R
 import com.viewmodel.feedback.FeedbackViewModel
 import lib.di.android.viewmodel.ext.android.getViewModel
-import ud558ud558ud558u30b9ub2e4ub2e4ud558ud558.ud558u30b9ud558ub300ud558u30d0ud558u30d0.u30b9ub2e4u30b9u30d0u30d0u30b9u30d0ud558.ub300u30d0u30d0u30d0_2
 
 class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     var dialog: Dialog? = null
@@ -101,77 +101,77 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             when (id) {
                 R.id.ahjii_xyloy -> {
                     feedbackType = 1
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.ahjii_xyloy) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.ahjii_xyloy),
                         resources.getColor(R.color.theme_base_color)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.vmlij_omfxfv_yprl) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.vmlij_omfxfv_yprl),
                         resources.getColor(R.color.theme_gray_666666)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.ddbd_vrnq) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.ddbd_vrnq),
                         resources.getColor(R.color.theme_gray_666666)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.atcb_kjkw_mfeojy) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.atcb_kjkw_mfeojy),
                         resources.getColor(R.color.theme_gray_666666)
                     )
                 }
                 R.id.vmlij_omfxfv_yprl -> {
                     feedbackType = 2
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.ahjii_xyloy) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.ahjii_xyloy),
                         resources.getColor(R.color.theme_gray_666666)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.vmlij_omfxfv_yprl) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.vmlij_omfxfv_yprl),
                         resources.getColor(R.color.theme_base_color)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.ddbd_vrnq) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.ddbd_vrnq),
                         resources.getColor(R.color.theme_gray_666666)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.atcb_kjkw_mfeojy) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.atcb_kjkw_mfeojy),
                         resources.getColor(R.color.theme_gray_666666)
                     )
                 }
                 R.id.ddbd_vrnq -> {
                     feedbackType = 3
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.ahjii_xyloy) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.ahjii_xyloy),
                         resources.getColor(R.color.theme_gray_666666)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.vmlij_omfxfv_yprl) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.vmlij_omfxfv_yprl),
                         resources.getColor(R.color.theme_gray_666666)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.ddbd_vrnq) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.ddbd_vrnq),
                         resources.getColor(R.color.theme_base_color)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.atcb_kjkw_mfeojy) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.atcb_kjkw_mfeojy),
                         resources.getColor(R.color.theme_gray_666666)
                     )
                 }
                 R.id.atcb_kjkw_mfeojy -> {
                     feedbackType = 99
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.ahjii_xyloy) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.ahjii_xyloy),
                         resources.getColor(R.color.theme_gray_666666)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.vmlij_omfxfv_yprl) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.vmlij_omfxfv_yprl),
                         resources.getColor(R.color.theme_gray_666666)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.ddbd_vrnq) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.ddbd_vrnq),
                         resources.getColor(R.color.theme_gray_666666)
                     )
-                    ub300u30d0u30d0u30d0_2.ス다スババスバ하(
-                        findViewById<View>(R.id.atcb_kjkw_mfeojy) as RadioButton,
+                    RadioButtonUtil.setColor(
+                        findViewById<RadioButton>(R.id.atcb_kjkw_mfeojy),
                         resources.getColor(R.color.theme_base_color)
                     )
                 }

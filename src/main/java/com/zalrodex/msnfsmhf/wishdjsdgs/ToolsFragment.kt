@@ -19,8 +19,8 @@ import core.data.local.defaults.IntArrays
 import core.data.local.model.BridgeValues
 import core.data.local.model.PermissionHelper
 import core.data.local.model.ToolItem
+import app.module.DeviceGuard.notebook.NotebookFilter
 import app.helper.dialog.DialogHelper
-import ud558ub300u30b9u30d0ub2e4.ud558u30d0ub300u30b9ud558u30d0ub2e4ub2e4u30b9u30b9.u30b9u30d0u30d0u30d0
 
 class ToolsFragment : BaseFragment(), PermissionHelper {
 
@@ -97,7 +97,7 @@ class ToolsFragment : BaseFragment(), PermissionHelper {
     private fun refreshList() {
         // items is replaced before the adapter gets it, so click positions index the same list the
         // adapter shows.
-        items = u30b9u30d0u30d0u30d0.하대하スバスバ대(BridgeValues.getSelectedIds())
+        items = NotebookFilter.taggedWith(BridgeValues.getSelectedIds())
         if (items.isNotEmpty()) {
             adapter?.setNewData(items.toMutableList())
         } else {
