@@ -20,7 +20,7 @@ class LogoutDialog(val activity: Activity, var type: Int) : BaseDialog(activity)
     }
 
     override fun getLayoutId(): Int {
-        return 2131493144
+        return R.layout.dialog_logout
     }
 
     fun setListener(onClickListen: ClickListener) {

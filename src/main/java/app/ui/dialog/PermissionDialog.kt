@@ -19,7 +19,7 @@ class PermissionDialog(mContext: Context, var type: Int) : Dialog(mContext) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(2131492964)
+        setContentView(R.layout.dialog_permission)
         //半透明背景
         window!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#80000000")))
         //设置宽充满
@@ -38,25 +38,25 @@ class PermissionDialog(mContext: Context, var type: Int) : Dialog(mContext) {
             1 -> {
                 findViewById<TextView>(R.id.hocfm_kqmkcz_lkgskyy).text = "相机权限使用说明"
                 findViewById<TextView>(R.id.uifax_kuohzy_grga).text = "用于拍摄图片和视频，请开启权限，方便您继续使用功能"
-                findViewById<ImageView>(R.id.rlcpcw_fsfb).setImageResource(2131558632)
+                findViewById<ImageView>(R.id.rlcpcw_fsfb).setImageResource(R.mipmap.ic_perm_camera)
             }
 
             2, 5 -> {
                 findViewById<TextView>(R.id.hocfm_kqmkcz_lkgskyy).text = "存储权限使用说明"
                 findViewById<TextView>(R.id.uifax_kuohzy_grga).text = "用于读取和写入相册内容，请开启权限"
-                findViewById<ImageView>(R.id.rlcpcw_fsfb).setImageResource(2131558454)
+                findViewById<ImageView>(R.id.rlcpcw_fsfb).setImageResource(R.mipmap.ic_perm_storage)
             }
 
             3 -> {
                 findViewById<TextView>(R.id.hocfm_kqmkcz_lkgskyy).text = "位置权限使用说明"
                 findViewById<TextView>(R.id.uifax_kuohzy_grga).text = "基于您的位置信息提供打卡水印设置，请开启权限"
-                findViewById<ImageView>(R.id.rlcpcw_fsfb).setImageResource(2131558531)
+                findViewById<ImageView>(R.id.rlcpcw_fsfb).setImageResource(R.mipmap.ic_perm_location)
             }
 
             4 -> {
                 findViewById<TextView>(R.id.hocfm_kqmkcz_lkgskyy).text = "相册权限使用说明"
                 findViewById<TextView>(R.id.uifax_kuohzy_grga).text = "用于读取相册内容，请开启权限"
-                findViewById<ImageView>(R.id.rlcpcw_fsfb).setImageResource(2131558437)
+                findViewById<ImageView>(R.id.rlcpcw_fsfb).setImageResource(R.mipmap.ic_perm_album)
             }
         }
     }

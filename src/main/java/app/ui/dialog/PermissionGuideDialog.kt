@@ -17,7 +17,7 @@ class PermissionGuideDialog(context: Activity, var type: Int) : BaseDialog(conte
     var activity: Activity? = context
 
     override fun getLayoutId(): Int {
-        return 2131493141
+        return R.layout.dialog_permission_guide
     }
 
     override fun setupViews() {

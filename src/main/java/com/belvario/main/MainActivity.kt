@@ -56,8 +56,8 @@ class MainActivity : BaseActivity2() {
         } else {
             transaction.show(homeFragment!!)
         }
-        findViewById<TextView>(R.id.nokon_qfqlkvn_rnlvbaz).setTextColor(resources.getColor(2131099757))
-        findViewById<ImageView>(R.id.evmhz_cdbl_yxvw).setImageResource(2131558590)
+        findViewById<TextView>(R.id.nokon_qfqlkvn_rnlvbaz).setTextColor(resources.getColor(R.color.tab_selected))
+        findViewById<ImageView>(R.id.evmhz_cdbl_yxvw).setImageResource(R.mipmap.tab_home_on)
         findViewById<LinearLayout>(R.id.ffhf_wsfupx_ijxlwk).isSelected = true
         transaction.commit()
     }
@@ -74,8 +74,8 @@ class MainActivity : BaseActivity2() {
         } else {
             transaction.show(categoryFragment!!)
         }
-        findViewById<TextView>(R.id.ohrzry_wjrrj).setTextColor(resources.getColor(2131099757))
-        findViewById<ImageView>(R.id.bxjb_pxqr).setImageResource(2131558453)
+        findViewById<TextView>(R.id.ohrzry_wjrrj).setTextColor(resources.getColor(R.color.tab_selected))
+        findViewById<ImageView>(R.id.bxjb_pxqr).setImageResource(R.mipmap.tab_tools_on)
         findViewById<LinearLayout>(R.id.zgyhu_ijtfw).isSelected = true
         transaction.commit()
     }
@@ -92,8 +92,8 @@ class MainActivity : BaseActivity2() {
         } else {
             transaction.show(mineFragment!!)
         }
-        findViewById<TextView>(R.id.hczg_domghl_ricqn).setTextColor(resources.getColor(2131099757))
-        findViewById<ImageView>(R.id.cwmevd_ejcdd).setImageResource(2131558478)
+        findViewById<TextView>(R.id.hczg_domghl_ricqn).setTextColor(resources.getColor(R.color.tab_selected))
+        findViewById<ImageView>(R.id.cwmevd_ejcdd).setImageResource(R.mipmap.tab_arrival_on)
         findViewById<LinearLayout>(R.id.xqigfzr_bivv_yvqtjs).isSelected = true
         transaction.commit()
     }
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity2() {
         if (CachePathBuilder.getBoolean("isCreateWg") == true){
             val componentName = ComponentName(App.getAppContext(), WidgetProvider::class.java)
             val remoteViews =
-                RemoteViews(App.getAppContext().packageName, 2131492951)
+                RemoteViews(App.getAppContext().packageName, R.layout.widget_storage)
 
             // 设置点击小部件的整体点击事件
             val appIntent = Intent(App.getAppContext(), SplashActivityZs::class.java)
@@ -278,8 +278,8 @@ class MainActivity : BaseActivity2() {
             transaction.add(R.id.ithkw_hmxggaxi_aixrzzln, homeFragment!!)
         }
         transaction.commit()
-        findViewById<TextView>(R.id.nokon_qfqlkvn_rnlvbaz).setTextColor(resources.getColor(2131099757))
-        findViewById<ImageView>(R.id.evmhz_cdbl_yxvw).setImageResource(2131558590)
+        findViewById<TextView>(R.id.nokon_qfqlkvn_rnlvbaz).setTextColor(resources.getColor(R.color.tab_selected))
+        findViewById<ImageView>(R.id.evmhz_cdbl_yxvw).setImageResource(R.mipmap.tab_home_on)
         findViewById<LinearLayout>(R.id.ffhf_wsfupx_ijxlwk).isSelected = true
     }
 
@@ -287,12 +287,12 @@ class MainActivity : BaseActivity2() {
         findViewById<LinearLayout>(R.id.ffhf_wsfupx_ijxlwk).isSelected = false
         findViewById<LinearLayout>(R.id.zgyhu_ijtfw).isSelected = false
         findViewById<LinearLayout>(R.id.xqigfzr_bivv_yvqtjs).isSelected = false
-        findViewById<TextView>(R.id.nokon_qfqlkvn_rnlvbaz).setTextColor(resources.getColor(2131099762))
-        findViewById<TextView>(R.id.ohrzry_wjrrj).setTextColor(resources.getColor(2131099762))
-        findViewById<TextView>(R.id.hczg_domghl_ricqn).setTextColor(resources.getColor(2131099762))
-        findViewById<ImageView>(R.id.evmhz_cdbl_yxvw).setImageResource(2131558540)
-        findViewById<ImageView>(R.id.bxjb_pxqr).setImageResource(2131558502)
-        findViewById<ImageView>(R.id.cwmevd_ejcdd).setImageResource(2131558560)
+        findViewById<TextView>(R.id.nokon_qfqlkvn_rnlvbaz).setTextColor(resources.getColor(R.color.tab_normal))
+        findViewById<TextView>(R.id.ohrzry_wjrrj).setTextColor(resources.getColor(R.color.tab_normal))
+        findViewById<TextView>(R.id.hczg_domghl_ricqn).setTextColor(resources.getColor(R.color.tab_normal))
+        findViewById<ImageView>(R.id.evmhz_cdbl_yxvw).setImageResource(R.mipmap.tab_home_off)
+        findViewById<ImageView>(R.id.bxjb_pxqr).setImageResource(R.mipmap.tab_tools_off)
+        findViewById<ImageView>(R.id.cwmevd_ejcdd).setImageResource(R.mipmap.tab_arrival_off)
     }
 
     private fun showPendingDialog() {
@@ -313,7 +313,7 @@ class MainActivity : BaseActivity2() {
     }
     override fun initView() {
     }
-    override fun getLayoutId() = 2131493140
+    override fun getLayoutId() = R.layout.activity_main
     override fun onDestroy() {
         super.onDestroy()
         // Clearing the handler's queue stops delayed messages from running against a destroyed

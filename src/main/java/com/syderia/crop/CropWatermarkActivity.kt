@@ -49,7 +49,7 @@ class CropWatermarkActivity : BaseActivity2() {
 
     private var watermarkPosition: WatermarkPosition? = null
 
-    override fun getLayoutId(): Int = 2131493191
+    override fun getLayoutId(): Int = R.layout.activity_crop_watermark
 
     override fun initData() {
 
@@ -329,22 +329,22 @@ class CropWatermarkActivity : BaseActivity2() {
         val cache = CachePathBuilder.getString("location_city_aoiname")
         val type = watermarkPosition?.type
         val layoutId = when (type) {
-            1 -> 2131492950
-            2 -> 2131493195
-            3 -> 2131493227
-            4 -> 2131493235
-            5 -> 2131492956
-            6 -> 2131492895
-            7 -> 2131492953
-            8 -> 2131492967
-            9 -> 2131493220
-            10 -> 2131493228
-            11 -> 2131493161
-            12 -> 2131493238
-            13 -> 2131493231
-            14 -> 2131493215
-            15 -> 2131493282
-            else -> 2131492950
+            1 -> R.layout.watermark_1
+            2 -> R.layout.watermark_2
+            3 -> R.layout.watermark_3
+            4 -> R.layout.watermark_4
+            5 -> R.layout.watermark_5
+            6 -> R.layout.watermark_6
+            7 -> R.layout.watermark_7
+            8 -> R.layout.watermark_8
+            9 -> R.layout.watermark_9
+            10 -> R.layout.watermark_10
+            11 -> R.layout.watermark_11
+            12 -> R.layout.watermark_12
+            13 -> R.layout.watermark_13
+            14 -> R.layout.watermark_14
+            15 -> R.layout.watermark_15
+            else -> R.layout.watermark_1
         }
 
         val view = LayoutInflater.from(this).inflate(layoutId, null)

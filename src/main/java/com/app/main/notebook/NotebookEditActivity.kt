@@ -57,7 +57,7 @@ class NotebookEditActivity : BaseActivity2() {
     }
 
     override fun getLayoutResId(): Int {
-        return 2131493223
+        return R.layout.activity_notebook_edit
 
 
     }

@@ -98,7 +98,7 @@ class ArrivalFragment : BaseFragment() {
     }
 
     override val layoutId: Int
-        get() = 2131493287
+        get() = R.layout.fragment_arrival
 
     /**
      * Sets the flag that onResume reads and clears.

@@ -80,7 +80,7 @@ class BusStationFragment : BaseMvpFragment<BusStationViewModel>(),
     private var weatherData: MojiData? = null
 
     // 布局资源 id
-    override fun getLayoutId(): Int = 2131493276
+    override fun getLayoutId(): Int = R.layout.fragment_bus_station
 
     override fun createViewModel(): BusStationViewModel {
         return getViewModel<BusStationViewModel>()

@@ -104,7 +104,7 @@ class ToolsFragment : BaseFragment(), PermissionHelper {
             // The empty list is still passed on so that previously shown rows are cleared before
             // the empty view is set.
             adapter?.setNewData(items.toMutableList())
-            adapter?.setEmptyView(2131492922)
+            adapter?.setEmptyView(R.layout.view_notebook_empty)
         }
     }
 
@@ -124,7 +124,7 @@ class ToolsFragment : BaseFragment(), PermissionHelper {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493143
+        return R.layout.fragment_tools
     }
 
     override fun onResume() {

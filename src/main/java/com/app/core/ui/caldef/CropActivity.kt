@@ -17,7 +17,7 @@ import com.app.core.base.BaseActivity2
 
 class CropActivity : BaseActivity2() {
 
-    override fun getLayoutId(): Int = 2131493296
+    override fun getLayoutId(): Int = R.layout.activity_crop
 
 
     /**
