@@ -139,8 +139,8 @@ class ArrivalFragment : BaseFragment() {
     @SuppressLint("SimpleDateFormat")
     fun millisUntil(endString: String): Long {
         val dateTime = Date(System.currentTimeMillis())
-        val calendarNoew = Calendar.getInstance()
-        calendarNoew.time = dateTime
+        val calendarNow = Calendar.getInstance()
+        calendarNow.time = dateTime
         val calendarEnd = Calendar.getInstance()
         val endDate = SimpleDateFormat("yyyy-MM-dd").parse(endString)
         calendarEnd.time = endDate
@@ -149,7 +149,7 @@ class ArrivalFragment : BaseFragment() {
         calendarEnd[Calendar.MINUTE] = 0
         calendarEnd[Calendar.SECOND] = 0
         calendarEnd[Calendar.MILLISECOND] = 0
-        return calendarEnd.time.time - calendarNoew.time.time
+        return calendarEnd.time.time - calendarNow.time.time
     }
 
     @SuppressLint("SetTextI18n")

@@ -16,7 +16,7 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity() {
 
     abstract fun initViews()
 
-    abstract fun setupView(stateViewIndex: Bundle?)
+    abstract fun setupView(savedInstanceState: Bundle?)
 
     abstract fun observeViewModel()
 

@@ -53,7 +53,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
      * group sends 1.
      */
     var feedbackType = 1
-    override fun setupView(stateViewIndex: Bundle?) {
+    override fun setupView(savedInstanceState: Bundle?) {
         StatusBarUtil.fitTitleBar(this, findViewById<RelativeLayout>(R.id.oaufh_fuomu_awbw))
         StatusBarUtil.setStatusBar(this)
         if (intent != null) {
